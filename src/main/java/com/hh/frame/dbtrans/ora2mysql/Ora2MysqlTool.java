@@ -290,11 +290,14 @@ public class Ora2MysqlTool {
             createTab.addValue(mysqlVarExp);
         }
 
-        // Only constraints whose getRefCols is not null are carried over. Their column names are
-        // rewritten in place on the Oracle constraint object itself. Constraints with a null
-        // getRefCols are left out of the MySQL statement.
+        // Only constraints whose getRefCols is not null are carried over. Their name, column names,
+        // referenced table and referenced columns are rewritten in place on the Oracle constraint
+        // object itself. Constraints with a null getRefCols are left out of the MySQL statement.
         oraCreateTab.getCons().stream().filter(cons->cons.getRefCols()!=null).forEach(cons->{
+            cons.setName(Ora2MysqlUtil.toMyqslName(cons.getName()));
             cons.setRefCols(cons.getRefCols().stream().map(Ora2MysqlUtil::toMyqslName).collect(Collectors.toList()));
+            cons.setfTab(Ora2MysqlUtil.toMyqslName(cons.getfTab()));
+            cons.setfCols(cons.getfCols().stream().map(Ora2MysqlUtil::toMyqslName).collect(Collectors.toList()));
             createTab.addCons(cons);
         });
 
@@ -392,7 +395,7 @@ public class Ora2MysqlTool {
                 if(alterTabCol.getDefExps().get(i)==null){
                     mysqlDefExps.add(null);
                 }else {
-                    hhVarExp.setValue(Ora2MysqlUtil.toMyqslName(alterTabCol.getDefExps().get(i).toString()));
+                    hhVarExp.setValue(Ora2MysqlUtil.ora2MysqlDefVal(alterTabCol.getDefExps().get(i).toString()));
                     mysqlDefExps.add(hhVarExp);
                 }
                 mysqlTypeDefines.add(Ora2MysqlUtil.ora2MysqlType(alterTabCol.getTypeDefines().get(i)));

@@ -1,0 +1,5 @@
+package com.hh.frame.dbtrans;
+
+public enum ConvertEnum {
+    ERROR, WARNING
+}

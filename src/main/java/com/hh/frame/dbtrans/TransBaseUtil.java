@@ -1,0 +1,4 @@
+package com.hh.frame.dbtrans;
+
+public class TransBaseUtil {
+}

@@ -1,0 +1,4 @@
+package com.hh.frame.parser.base.alter;
+
+public abstract class AbsAlterTabAction {
+}
