@@ -431,8 +431,12 @@ public class ParserUtil {
     }
 
     private boolean isAt(int i, String... words) {
+        if (i >= end) {
+            return false;
+        }
+        String token = text(i);
         for (String word : words) {
-            if (i < end && word.equalsIgnoreCase(text(i))) {
+            if (word.equalsIgnoreCase(token)) {
                 return true;
             }
         }
