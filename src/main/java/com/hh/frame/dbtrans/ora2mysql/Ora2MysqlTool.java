@@ -540,6 +540,8 @@ public class Ora2MysqlTool {
             DbAlterTabStmt alterTabStmt=(DbAlterTabStmt)stmt;
             if(alterTabStmt.getAction() instanceof DbAlterTabCol){
                 DbAlterTabCol alterTabCol=(DbAlterTabCol)alterTabStmt.getAction();
+                cols.addAll(colInfoList.getOrDefault(mysqlTableName, Collections.emptyList()));
+                cols.removeIf(column -> alterTabCol.getColNames().contains(column.getName()));
                 for(int i=0;i<alterTabCol.getColNames().size();i++){
                     Column column=new Column();
                     column.setName(alterTabCol.getColNames().get(i));
@@ -553,8 +555,8 @@ public class Ora2MysqlTool {
         }
 
         // An empty column list leaves any earlier cache entry for the table as it is. A non-empty
-        // list replaces the whole entry, so an ALTER ... column statement overwrites the columns
-        // cached by CREATE TABLE.
+        // list replaces the whole entry; an ALTER ... column statement keeps the cached columns
+        // and replaces only those it names.
         if(CollectionUtils.isNotEmpty(cols)) {
             colInfoList.put(mysqlTableName, cols);
         }

@@ -118,9 +118,11 @@ public class Ora2MysqlToolTest {
     public void comment() throws Exception {
         assertEquals("CREATE TABLE EMP (ID bigint(10), NAME varchar(50) DEFAULT 'none');\n"
                 + "ALTER TABLE EMP COMMENT = 'Employees';\n"
+                + "ALTER TABLE EMP ADD EMAIL varchar(100);\n"
                 + "ALTER TABLE EMP MODIFY NAME varchar(50) NULL DEFAULT 'none' COMMENT 'Full name, as it''s written';\n",
                 convert("CREATE TABLE emp (id NUMBER(10), name VARCHAR2(50) DEFAULT 'none');",
                         "COMMENT ON TABLE emp IS 'Employees';",
+                        "ALTER TABLE emp ADD email VARCHAR2(100);",
                         "COMMENT ON COLUMN emp.name IS 'Full name, as it''s written';",
                         "COMMENT ON COLUMN emp.nosuch IS 'x';",
                         "COMMENT ON MATERIALIZED VIEW mv_emp IS 'x';"));

@@ -126,7 +126,7 @@ public class Ora2MysqlUtil extends TransBaseUtil {
                 tType = "double";
             }
         } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"INTEGER", "INT"})) {
-            tType = "double";
+            tType = "bigint";
         } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"BINARY_FLOAT", "FLOAT"})) {
             tType = "double";
         } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"BINARY_DOUBLE", "DOUBLE"})) {

@@ -13,7 +13,7 @@ public class Ora2MysqlUtilTest {
                 {"CHAR(10)", "CHAR(10)"}, {"CHAR(300)", "text"}, {"NUMBER", "double"}, {"NUMBER(9)", "int(9)"},
                 {"NUMBER(12,0)", "bigint(12)"}, {"NUMBER(19)", "decimal(19)"}, {"NUMBER(5,-3)", "decimal(8)"},
                 {"NUMBER(70,-3)", "double"}, {"NUMBER(10,2)", "decimal(10,2)"}, {"NUMBER(2,5)", "decimal(5,5)"},
-                {"NUMBER(2,40)", "double"}, {"NUMBER(10, 2)", "double"}, {"INTEGER", "double"},
+                {"NUMBER(2,40)", "double"}, {"NUMBER(10, 2)", "double"}, {"INTEGER", "bigint"},
                 {"BINARY_FLOAT", "double"}, {"BINARY_DOUBLE", "double"}, {"BLOB", "longblob"}, {"CLOB", "longtext"},
                 {"DATE", "datetime"}, {"TIMESTAMP(6)", "timestamp"}, {"TIMESTAMP WITH TIME ZONE", "varchar(50)"},
                 {"RAW(16)", "blob(16)"}, {"LONG", "long"}, {"SDO_GEOMETRY", ""}};
