@@ -59,7 +59,7 @@ public class Ora2MysqlUtil extends TransBaseUtil {
         }
         String tType = "";
         // NVARCHAR2 is replaced before VARCHAR2 so that "N" is not left in front of varchar.
-        if (StringUtils.startsWithAny(fType.toUpperCase(), new CharSequence[]{"VARCHAR2", "NCHAR", "NVARCHAR2"})) {
+        if (StringUtils.startsWithAny(fType.toUpperCase(), "VARCHAR2", "NCHAR", "NVARCHAR2")) {
             tType = fType.toUpperCase().replaceAll("NVARCHAR2", "varchar")
                     .replaceAll("VARCHAR2", "varchar")
                     .replaceAll("NCHAR", "varchar");
@@ -70,7 +70,7 @@ public class Ora2MysqlUtil extends TransBaseUtil {
             }
         } else if (fType.contains("INTERVAL")) {
             tType = "varchar(30)";
-        } else if (StringUtils.startsWithAny(fType.toUpperCase(), new CharSequence[]{"CHARACTER", "CHAR"})) {
+        } else if (StringUtils.startsWithAny(fType.toUpperCase(), "CHARACTER", "CHAR")) {
             // Only the first number in the type is read as the length, e.g. CHAR(300) becomes
             // text.
             tType = fType.toUpperCase().replaceAll("CHARACTER", "char");
@@ -125,15 +125,15 @@ public class Ora2MysqlUtil extends TransBaseUtil {
             } else {
                 tType = "double";
             }
-        } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"INTEGER", "INT"})) {
+        } else if (StringUtils.equalsAnyIgnoreCase(fType, "INTEGER", "INT")) {
             tType = "bigint";
-        } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"BINARY_FLOAT", "FLOAT"})) {
+        } else if (StringUtils.equalsAnyIgnoreCase(fType, "BINARY_FLOAT", "FLOAT")) {
             tType = "double";
-        } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"BINARY_DOUBLE", "DOUBLE"})) {
+        } else if (StringUtils.equalsAnyIgnoreCase(fType, "BINARY_DOUBLE", "DOUBLE")) {
             tType = "double";
-        } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"LONG RAW", "BFILE", "RAW", "BLOB"})) {
+        } else if (StringUtils.equalsAnyIgnoreCase(fType, "LONG RAW", "BFILE", "RAW", "BLOB")) {
             tType = "longblob";
-        } else if (StringUtils.equalsAnyIgnoreCase(fType, new CharSequence[]{"CLOB", "NCLOB", "LOBG"})) {
+        } else if (StringUtils.equalsAnyIgnoreCase(fType, "CLOB", "NCLOB", "LOBG")) {
             tType = "longtext";
         } else if (StringUtils.equalsIgnoreCase(fType, "DATE")) {
             tType = "datetime";
@@ -145,7 +145,7 @@ public class Ora2MysqlUtil extends TransBaseUtil {
             }
         } else if (fType.toUpperCase().replaceAll(" ", "").startsWith("RAW(")) {
             tType = fType.toUpperCase().replaceAll(" ", "").replaceAll("RAW", "blob");
-        } else if (StringUtils.startsWithAny(fType.toUpperCase(), new CharSequence[]{"FLOAT", "LONG", "VARCHAR"})) {
+        } else if (StringUtils.startsWithAny(fType.toUpperCase(), "FLOAT", "LONG", "VARCHAR")) {
             tType = fType.toLowerCase();
         }
         // A type matching no branch gives an empty string, never null.
