@@ -279,7 +279,7 @@ public class Ora2MysqlTool {
             // Each column index i is read in step from getDataNames, getDataTypes and getdValues,
             // so all three lists must be the same length. A null default adds a null value so the
             // positions of later columns do not shift.
-            AbsExp exp=(AbsExp) oraCreateTab.getdValues().get(i);
+            AbsExp exp=oraCreateTab.getdValues().get(i);
             if(exp==null){
                 mysqlVarExp=null;
             }else if(OraExpEnum.REAL_NULL==exp.getType()) {
@@ -428,7 +428,7 @@ public class Ora2MysqlTool {
         String indexName = Ora2MysqlUtil.toMyqslName(oraCreateIndex.getName());
         List<AbsExp> exps = new ArrayList<>();
         for (int i = 0; i < oraCreateIndex.getExps().size(); i++) {
-            AbsExp exp = (AbsExp) oraCreateIndex.getExps().get(i);
+            AbsExp exp = oraCreateIndex.getExps().get(i);
             OraExpEnum type = (OraExpEnum) exp.getType();
             MysqlVarExp mysqlVarExp=new MysqlVarExp();
             switch (type) {
