@@ -313,9 +313,9 @@ public class Ora2MysqlTool {
     private List<AbsStmt> toMysqlAlterTabStmt(OraAlterTab stmt) throws Exception {
         List<AbsStmt> list=new ArrayList<>();
 
-        AbsAlterTab alertTab=new DbAlterTabStmt();
-        alertTab.setTabName(mysqlTableName);
-        alertTab.setPos(stmt.getPos());
+        AbsAlterTab alterTab=new DbAlterTabStmt();
+        alterTab.setTabName(mysqlTableName);
+        alterTab.setPos(stmt.getPos());
 
         AbsAlterTabAction tabAction=stmt.getAction();
         if(tabAction instanceof AddTabCons){
@@ -353,8 +353,8 @@ public class Ora2MysqlTool {
                 // every term failed, the output list is empty and only the reported messages
                 // remain.
                 if(cols.size()>0){
-                    alertTab.setAction(convertColumn(cols));
-                    list.add(alertTab);
+                    alterTab.setAction(convertColumn(cols));
+                    list.add(alterTab);
                 }
             }else {
                 Constraint mysqlConstraint = new Constraint();
@@ -370,13 +370,13 @@ public class Ora2MysqlTool {
                 List<String> mysqlFColList = constraint.getfCols().stream().map(Ora2MysqlUtil::toMyqslName).collect(Collectors.toList());
                 mysqlConstraint.setfCols(mysqlFColList);
                 mysqlAddTabCons.setCons(mysqlConstraint);
-                alertTab.setAction(mysqlAddTabCons);
+                alterTab.setAction(mysqlAddTabCons);
                 // Any RELY, VALIDATE or DISABLE setting is dropped from the output. The statement
                 // is still emitted and a warning is added.
                 if (constraint.getRely() != null || constraint.getValidate() != null || constraint.isDisable() != null) {
-                    converBeanList.add(new ConverBean(ConvertEnum.WARNING, "mysql\u7ea6\u675f\u4e0d\u652f\u6301RELY/NORELY  DISABLE/ENABLE  NOVALIDATE/VALIDATE\u64cd\u4f5c", stmt.toString(), alertTab.toString()));
+                    converBeanList.add(new ConverBean(ConvertEnum.WARNING, "mysql\u7ea6\u675f\u4e0d\u652f\u6301RELY/NORELY  DISABLE/ENABLE  NOVALIDATE/VALIDATE\u64cd\u4f5c", stmt.toString(), alterTab.toString()));
                 }
-                list.add(alertTab);
+                list.add(alterTab);
             }
         }else if(tabAction instanceof AlterTabCol){
             AlterTabCol alterTabCol=(AlterTabCol)tabAction;
@@ -409,11 +409,11 @@ public class Ora2MysqlTool {
             dbAlterTabCol.setTypeDefines(mysqlTypeDefines);
             dbAlterTabCol.setMysqlProps(mysqlColProps);
 
-            alertTab.setAction(dbAlterTabCol);
-            list.add(alertTab);
+            alterTab.setAction(dbAlterTabCol);
+            list.add(alterTab);
             // The cache is filled from the built MySQL statement, so column names are stored
             // already converted.
-            addColInfoToCache(alertTab);
+            addColInfoToCache(alterTab);
         }
 
         return list;
